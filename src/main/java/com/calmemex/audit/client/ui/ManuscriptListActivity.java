@@ -129,7 +129,7 @@ public class ManuscriptListActivity extends Activity{
 	        // Release has its own try so that a failure while closing cannot replace the result.
 	        try {  
 	            retriever.release();  
-	        } catch (RuntimeException ex) {   
+	        } catch (Exception ex) {   
 	        }  
 	    }  
 	      

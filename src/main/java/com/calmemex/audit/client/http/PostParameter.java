@@ -1,0 +1,26 @@
+package com.calmemex.audit.client.http;
+
+/**
+ * 表单请求的一个参数
+ */
+public class PostParameter {
+	private String name;
+	private String value;
+
+	public PostParameter(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public PostParameter(String name, int value) {
+		this(name, String.valueOf(value));
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}
