@@ -49,6 +49,10 @@ public class MainActivity extends FragmentActivity {
 	 * 切换标签页只隐藏和显示，片段的视图一旦创建就不再重建
 	 */
 	private void showFragment(Fragment fragment) {
+		// RadioGroup.check reports the same button twice
+		if (fragment == current) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (current != null) {
 			transaction.hide(current);
