@@ -70,7 +70,7 @@ public class LoginTest extends StandInTestBase {
 
     @Test
     public void firstRunWithoutNetworkGivesTheAlert() {
-        setNetwork(false);
+        turnNetworkOff();
         LoginActivity login = typeAndSignIn("reviewer", "secret");
 
         assertEquals(login.getString(R.string.loginAlertDialogMsg_LoginNetDisable), latestAlert());

@@ -38,7 +38,7 @@ public class OfflineSettingsCacheTest extends StandInTestBase {
     public void laterRunWithoutNetworkOpensTheMainScreenOffline() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
-        setNetwork(false);
+        turnNetworkOff();
 
         Intent next = shadowOf(typeAndSignIn("reviewer", "secret")).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

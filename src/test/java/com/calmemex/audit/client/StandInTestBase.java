@@ -62,12 +62,10 @@ public abstract class StandInTestBase {
         }
     }
 
-    protected static void setNetwork(boolean up) {
+    protected static void turnNetworkOff() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!up) {
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     protected static LoginActivity typeAndSignIn(String name, String password) {
