@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Enums;
+import com.calmemex.audit.client.domain.XmcException;
+import com.calmemex.audit.client.http.HttpClient;
+import com.calmemex.audit.client.http.PostParameter;
+import com.calmemex.audit.client.http.RemoteCaller;
 import com.calmemex.audit.client.ui.LoginActivity;
 import com.calmemex.audit.client.ui.MainActivity;
 import com.calmemex.audit.client.utils.SharedPreferencesHelper;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +34,7 @@ public class LoginTest extends StandInTestBase {
     }
 
     @Test
-    public void goodSignInStoresTokenAndUserOpensMainAndSavesNameAndPassword() {
+    public void goodSignInStoresTokenAndUserOpensMainAndSavesTheNameButNotThePassword() {
         Intent next = signIn("reviewer", "secret");
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -39,7 +46,39 @@ public class LoginTest extends StandInTestBase {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("reviewer", ((EditText) again.findViewById(R.id.userName_Login)).getText().toString());
-        assertEquals("secret", ((EditText) again.findViewById(R.id.password_Login)).getText().toString());
+        // the save-password switch is off
+        assertEquals("", ((EditText) again.findViewById(R.id.password_Login)).getText().toString());
+    }
+
+    @Test
+    public void failedUserInfoEndsTheSignInWithAnAlert() throws Exception {
+        Field field = RemoteCaller.class.getDeclaredField("httpClient");
+        field.setAccessible(true);
+        HttpClient real = (HttpClient) field.get(null);
+        // the user-info request fails, then is answered without the user
+        String[] answers = {null, "{\"code\":0}"};
+        try {
+            for (String answer : answers) {
+                field.set(null, new HttpClient() {
+                    @Override
+                    public String doPost(PostParameter[] parameters, String url, int timeout) throws XmcException {
+                        if (!url.endsWith("!getUserByName.action")) {
+                            return real.doPost(parameters, url, timeout);
+                        } else if (answer == null) {
+                            throw new XmcException("Refused");
+                        }
+                        return answer;
+                    }
+                });
+                LoginActivity login = typeAndSignIn("reviewer", "secret");
+                ProgressDialog signingIn = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
+                waitFor(() -> !signingIn.isShowing());
+                assertEquals(login.getString(R.string.failedToGetUser), latestAlert());
+                assertNull(shadowOf(login).getNextStartedActivity());
+            }
+        } finally {
+            field.set(null, real);
+        }
     }
 
     @Test
@@ -57,6 +96,11 @@ public class LoginTest extends StandInTestBase {
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", latestAlert());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // no sign-in has worked yet, so it is still the first run
+        turnNetworkOff();
+        typeAndSignIn("reviewer", "wrong");
+        assertEquals(login.getString(R.string.loginAlertDialogMsg_LoginNetDisable), latestAlert());
     }
 
     @Test
@@ -75,5 +119,8 @@ public class LoginTest extends StandInTestBase {
 
         assertEquals(login.getString(R.string.loginAlertDialogMsg_LoginNetDisable), latestAlert());
         assertNull(shadowOf(login).getNextStartedActivity());
+        LoginActivity again = typeAndSignIn("reviewer", "secret");
+        assertEquals(login.getString(R.string.loginAlertDialogMsg_LoginNetDisable), latestAlert());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -19,7 +19,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calmemex.audit.client.adapter.ManuscriptListAdapter;
+import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Manuscript;
+import com.calmemex.audit.client.http.DoRemoteResult;
+import com.calmemex.audit.client.http.RemoteCaller;
 import com.calmemex.audit.client.ui.MainActivity;
 import com.calmemex.audit.client.ui.ManuscriptAuditActivity;
 import com.calmemex.audit.client.ui.ManuscriptListActivity;
@@ -153,7 +156,7 @@ public class MainScreenTest extends StandInTestBase {
     }
 
     @Test
-    public void passAndDiscardCompleteTheTaskAndTheCompletedScreenShowsTheResult() {
+    public void passAndDiscardCompleteTheTaskAndTheCompletedScreenShowsTheResult() throws Exception {
         openAllTabs();
         ListView waiting = list(R.id.manuscriptListview);
         ListView done = list(R.id.manuscriptAuditview);
@@ -166,6 +169,8 @@ public class MainScreenTest extends StandInTestBase {
         waitFor(() -> rows(done).getCount() == 2);
         assertEquals("MOVE", row(done, 0).getStatus());
         assertEquals("DISCARD", row(done, 1).getStatus());
+        assertEquals(2, DoRemoteResult.doParseManuscriptAudit(RemoteCaller.GetManuscriptAudit(
+                InewsAuditApplication.gettoken(), "COMPLETE", "10", "1", 7)).size());
 
         ManuscriptAuditActivity passed = tap(done, 0, ManuscriptAuditActivity.class);
         assertEquals("通过", text(passed, R.id.auditSeeState));
@@ -174,6 +179,40 @@ public class MainScreenTest extends StandInTestBase {
         assertEquals("已废弃", text(discarded, R.id.auditSeeState));
         assertEquals("不通过", text(discarded, R.id.auditSeethrough));
         assertEquals(0xFF5C5449, ((ColorDrawable) discarded.findViewById(R.id.auditSeethrough).getBackground()).getColor());
+    }
+
+    /** Pages a list of 12 past its end, lets a status broadcast reload it, and pages once more. */
+    private void pagingStartsAgainAfterAStatusReload(int id, int updateStatus) {
+        PullToRefreshListView view = (PullToRefreshListView) main.findViewById(id);
+        ListView list = view.getRefreshableView();
+        pull(view, false);
+        waitFor(() -> !view.isRefreshing() && rows(list).getCount() == 10);
+        pull(view, true);
+        waitFor(() -> rows(list).getCount() == 12);
+        pull(view, true);
+        waitFor(() -> !view.isRefreshing());
+        main.sendBroadcast(new Intent("ACTION_UPDATE_STATUS").putExtra("UPDATE_STATUS", updateStatus));
+        waitFor(() -> rows(list).getCount() == 10);
+        pull(view, true);
+        waitFor(() -> !view.isRefreshing());
+        assertEquals(12, rows(list).getCount());
+    }
+
+    @Test
+    public void aStatusReloadStartsEachListsPagingAgainFromTheFirstPage() throws Exception {
+        openAllTabs();
+        pagingStartsAgainAfterAStatusReload(R.id.manuscriptListview, 0);
+        String token = InewsAuditApplication.gettoken();
+        for (int task = 1; task <= 12; task++) {
+            RemoteCaller.UpdateManuscriptList(token, "LOCKED", task, 7);
+        }
+        showTab(R.id.radioButton1);
+        pagingStartsAgainAfterAStatusReload(R.id.manuscriptTaskview, 0);
+        for (int task = 1; task <= 12; task++) {
+            RemoteCaller.UpdateManuscriptAudit(token, "MOVE", task, 7);
+        }
+        showTab(R.id.radioButton2);
+        pagingStartsAgainAfterAStatusReload(R.id.manuscriptAuditview, 1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calmemex.audit.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.dao.ManuscriptDao;
 import com.calmemex.audit.client.domain.Enums;
 import com.calmemex.audit.client.domain.Manuscript;
+import com.calmemex.audit.client.domain.User;
+import com.calmemex.audit.client.ui.LoginActivity;
 import com.calmemex.audit.client.ui.MainActivity;
 import com.calmemex.audit.client.ui.PersonTableActivity;
 import com.calmemex.audit.client.utils.SharedPreferencesHelper;
@@ -35,11 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 public class OfflineSettingsCacheTest extends StandInTestBase {
 
     @Test
-    public void laterRunWithoutNetworkOpensTheMainScreenOffline() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+    public void laterRunWithoutNetworkChecksTheLastSignInAndOpensTheMainScreenOffline() {
+        signIn("reviewer", "secret");
+        // a later run: a new process holds no token and no user
+        InewsAuditApplication.settoken(null);
+        InewsAuditApplication.getInstance().currentUserInfo = new User();
         turnNetworkOff();
 
+        LoginActivity refused = typeAndSignIn("reviewer", "guess");
+        assertEquals("用户名或密码错误",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertNull(shadowOf(refused).getNextStartedActivity());
         Intent next = shadowOf(typeAndSignIn("reviewer", "secret")).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("现在是离线登录！", ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,7 @@ public class RulesTest {
     @Test
     public void loginAnswerSplitsIntoCodeAndParts() {
         assertArrayEquals(new String[] {"0", "token"}, DoRemoteResult.doResult("0||token"));
+        assertArrayEquals(new String[] {"0", ""}, DoRemoteResult.doResult("0||"));
         assertArrayEquals(new String[] {"1", "message", "detail"}, DoRemoteResult.doResult("1||message^detail"));
         assertArrayEquals(new String[] {"no separator"}, DoRemoteResult.doResult("no separator"));
         assertNull(DoRemoteResult.doResult(null));

@@ -148,6 +148,7 @@ public class ManuscriptDao {
 			manuscripts.add(manuscript);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		return manuscripts;
 

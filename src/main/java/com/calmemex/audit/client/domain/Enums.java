@@ -31,7 +31,7 @@ public class Enums {
 	public static enum PreferenceKeys {
 		Sys_LoginServer("登录服务器"), Sys_SavePassword("保存用户密码"), Sys_IsAutoLogin(
 				"是否自动登录"), Sys_LastLoginUserName("上一次登录的用户"), Sys_LastLoginPassword(
-				"上一次登录的密码");
+				"上一次登录的密码"), Sys_LastLoginPasswordDigest("上一次登录的密码摘要");
 		private final String svalue;
 
 		public String getValue() {

@@ -19,7 +19,7 @@ public class DoRemoteResult {
 		String[] resultStrings = null;
 		if (result != null) {
 			if (result.indexOf("||") > 0) {
-				String[] tempStrings1 = result.split("\\|\\|");
+				String[] tempStrings1 = result.split("\\|\\|", -1);
 				if (tempStrings1[1].indexOf("^") > 0) {
 					String[] tempStrings2 = tempStrings1[1].split("\\^");
 					resultStrings = new String[tempStrings2.length + 1];

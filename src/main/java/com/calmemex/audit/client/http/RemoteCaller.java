@@ -158,7 +158,7 @@ public class RemoteCaller {
 					new PostParameter("status", status),
 					new PostParameter("pageSize", pageSize),
 					new PostParameter("currentPage", currentPage),
-					new PostParameter("userId ", userId ),
+					new PostParameter("userId", userId ),
 					};
 			returnValueString = httpClient.doPost(postParameters, url,LOGIN_TIMEOUT);
 		} catch (Exception e) {

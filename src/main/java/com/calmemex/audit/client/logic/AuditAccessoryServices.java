@@ -32,9 +32,9 @@ public class AuditAccessoryServices {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch(msg.what){
-			// Shows the static field, not msg.obj, so the latest download from any instance wins.
+			// Shows this download's own result, not the shared static field, which another download may overwrite.
 			case MSG_GET_AUDIT:
-				((ManuscriptAuditActivity)context).setvidvoipicData(accessoryMessage);
+				((ManuscriptAuditActivity)context).setvidvoipicData((AccessoryMessage) msg.obj);
 				break;
 			
 			

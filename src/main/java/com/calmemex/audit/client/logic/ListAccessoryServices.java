@@ -29,9 +29,9 @@ public class ListAccessoryServices {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch(msg.what){
-			// Shows the static field, not msg.obj, so the latest download from any instance wins.
+			// Shows this download's own result, not the shared static field, which another download may overwrite.
 			case MSG_GET_LIST:
-				((ManuscriptListActivity)context).setvidvoipicData(accessoryMessage);
+				((ManuscriptListActivity)context).setvidvoipicData((AccessoryMessage) msg.obj);
 				break;
 			
 			

@@ -14,13 +14,16 @@ import android.widget.Toast;
 
 import com.calmemex.audit.client.R;
 import com.calmemex.audit.client.application.InewsAuditApplication;
+import com.calmemex.audit.client.domain.Enums;
 import com.calmemex.audit.client.domain.User;
 import com.calmemex.audit.client.domain.UserAttribute;
 import com.calmemex.audit.client.domain.XmcException;
 import com.calmemex.audit.client.http.DoRemoteResult;
 import com.calmemex.audit.client.http.RemoteCaller;
 import com.calmemex.audit.client.ui.MainActivity;
+import com.calmemex.audit.client.utils.Encrypt;
 import com.calmemex.audit.client.utils.Format;
+import com.calmemex.audit.client.utils.SharedPreferencesHelper;
 import com.calmemex.audit.client.utils.ToastHelper;
 
 public class UserServices{
@@ -58,13 +61,15 @@ public class UserServices{
 				dialog.dismiss();
 				break;
 			case MSG_LOGIN:
-			
+				// 登录成功后才不再是第一次运行
+				context.getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
 				Intent intent=new Intent(context, MainActivity.class);
 				context.startActivity(intent);
 				((Activity)context).finish();
 				dialog.dismiss();
 				break;
 			case FAIL_LOGIN:
+			case MSG_GETUSERINFO_ERROR:
 				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				showAlertDialog("登录提示", msg.obj.toString());
 				dialog.dismiss();
@@ -157,6 +162,11 @@ public class UserServices{
 				try {
 					UserAttribute userAttribute = DoRemoteResult.doParseUser(RemoteCaller.GetUserInfo(token, user.getUsername()));
 					Log.i("TAG","用户信息"+userAttribute);
+					// 服务器拒绝或返回的内容无法解析时没有用户信息
+					if (userAttribute == null) {
+						sendMessage(MSG_GETUSERINFO_ERROR,ToastHelper.getStringFromResources(R.string.failedToGetUser));
+						return;
+					}
 					user.setUserattribute(userAttribute);
 					
 					//用户信息在InewsAuditApplication中进行共通的存储的
@@ -173,13 +183,21 @@ public class UserServices{
 		}).start();
 	}
 	/*
-	 * 离线登录
+	 * 离线登录：不连服务器，核对第一次在线登录时保存的用户名和密码摘要
+	 * @return 核对通过并打开主界面时为true
 	 */
-	public void userLoginOffline(String account, String password) {
-		// Skips the server; account and password are not used.
+	public boolean userLoginOffline(String account, String password) {
+		SharedPreferencesHelper preferences = new SharedPreferencesHelper(context);
+		if (!account.equals(preferences.getPreferenceValue(Enums.PreferenceKeys.Sys_LastLoginUserName.toString()))
+				|| !Encrypt.matchesPasswordDigest(password, preferences.getPreferenceValue(Enums.PreferenceKeys.Sys_LastLoginPasswordDigest.toString()))) {
+			Toast.makeText(context, "用户名或密码错误", Toast.LENGTH_SHORT).show();
+			showAlertDialog("登录提示", "用户名或密码错误");
+			return false;
+		}
 		Intent intent=new Intent(context, MainActivity.class);
 		context.startActivity(intent);
 		((Activity)context).finish();
+		return true;
 	}
 
 	private void showLoadingDialog() {

@@ -18,6 +18,7 @@ import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Enums;
 import com.calmemex.audit.client.logic.UserServices;
 import com.calmemex.audit.client.utils.DeviceInfoHelper;
+import com.calmemex.audit.client.utils.Encrypt;
 import com.calmemex.audit.client.utils.SharedPreferencesHelper;
 import com.calmemex.audit.client.utils.ToastHelper;
 
@@ -93,28 +94,27 @@ public class LoginActivity extends Activity{
 		}else {
 			SharedPreferences sharedPreferences=getSharedPreferences("share", MODE_PRIVATE);
 			boolean isFirstRun=sharedPreferences.getBoolean("isFirstRun", true);
-			SharedPreferences.Editor editor=sharedPreferences.edit();//获取编辑器
 			if(isFirstRun){
 			    if(InewsAuditApplication.getNetStatus()==Enums.NetStatus.Disable){
 	                String title=getResources().getString(R.string.loginAlertDialogTitle_Login);
 	                String Msg= getResources().getString(R.string.loginAlertDialogMsg_LoginNetDisable);
 	                showAlertDialog(title,Msg);
 			    }else {
-	                // 将密码和名称保存在share  下次直接读取显示名称密码
+	                // 保存名称，下次直接读取显示；密码原文只在打开保存密码时保存，离线登录核对的是密码摘要
 	                sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginUserName.toString(),username);
-	                sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginPassword.toString(),password);
+	                sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginPassword.toString(),isAutoSave ? password : "");
+	                sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginPasswordDigest.toString(),Encrypt.toPasswordDigest(password));
 	                Log.i("TAG",  "账号"+sharedPreferencesHelper.getPreferenceValue(Enums.PreferenceKeys.Sys_LastLoginUserName.toString()));
 	                userServices.userLoginOnline(username, password);
 	                InewsAuditApplication.setLoginStatus(Enums.LoginStatus.online);
                 }
-				editor.putBoolean("isFirstRun", false);
-				editor.commit();//提交编辑数据
 			}else {
 				// 如果网络不可用...
 	            if(InewsAuditApplication.getNetStatus()==Enums.NetStatus.Disable){	                
-	                userServices.userLoginOffline(username, password);
-	                InewsAuditApplication.setLoginStatus(Enums.LoginStatus.offline);
-					ToastHelper.showToast("现在是离线登录！", Toast.LENGTH_LONG);
+	                if (userServices.userLoginOffline(username, password)) {
+	                    InewsAuditApplication.setLoginStatus(Enums.LoginStatus.offline);
+	                    ToastHelper.showToast("现在是离线登录！", Toast.LENGTH_LONG);
+	                }
 				}else{
 					userServices.userLoginOnline(username, password);
 					InewsAuditApplication.setLoginStatus(Enums.LoginStatus.online);

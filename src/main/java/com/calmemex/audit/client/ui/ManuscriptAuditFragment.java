@@ -125,6 +125,7 @@ public class ManuscriptAuditFragment extends Fragment{
             int statu = intent.getIntExtra("UPDATE_STATUS", -1);
             status = "DOWN";
             if (statu == 1) {           	
+            	page = 1;
             	manuscriptAuditServices.getManuscriptAudit(token,"COMPLETE",10,1,userId);
             }
         }

@@ -175,8 +175,8 @@ public class ManuscriptListFragment extends Fragment {
 	}
 
 	/**
-	 * An UPDATE_STATUS of 0 reloads page 1 as a full replace, because status is reset to "". A
-	 * missing extra reads as -1 and reloads nothing; page is left unchanged.
+	 * An UPDATE_STATUS of 0 reloads page 1 as a full replace, because status is reset to "", and
+	 * paging starts again from page 1. A missing extra reads as -1 and reloads nothing.
 	 */
 	class UpdateStatus extends BroadcastReceiver{
 
@@ -185,6 +185,7 @@ public class ManuscriptListFragment extends Fragment {
 			int statu = intent.getIntExtra("UPDATE_STATUS", -1); 
 			status = "";
 			if(statu == 0){
+				page = 1;
 				manuscriptListServices.getManuscriptList(token,
 						"TOBE", 10, 1, userId);
 			}

@@ -144,12 +144,14 @@ public class ManuscriptTaskFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             int statu = intent.getIntExtra(Constant.UPDATE_STATUS, -1);
-            // DOWN makes the result replace the list. Both known statuses refetch page 1, and any
-            // other value does nothing.
+            // DOWN makes the result replace the list. Both known statuses refetch page 1, and paging
+            // starts again from there; any other value does nothing.
             status = Constant.DOWN;
             if (statu == Constant.STATUS_TOBE_LOCKED) {
+                page = 1;
                 manuscriptTaskServices.getManuscriptTask(token, Constant.LOCKED, 10, 1, userId);
             } else if (statu == Constant.STATUS_AUDIT) {
+                page = 1;
                 manuscriptTaskServices.getManuscriptTask(token, Constant.LOCKED, 10, 1, userId);
             }
         }
