@@ -47,8 +47,7 @@ public class OfflineSettingsCacheTest extends StandInTestBase {
         turnNetworkOff();
 
         LoginActivity refused = typeAndSignIn("reviewer", "guess");
-        assertEquals("用户名或密码错误",
-                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("用户名或密码错误", latestAlert());
         assertNull(shadowOf(refused).getNextStartedActivity());
         Intent next = shadowOf(typeAndSignIn("reviewer", "secret")).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
