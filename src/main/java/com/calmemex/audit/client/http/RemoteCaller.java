@@ -200,9 +200,9 @@ public class RemoteCaller {
      * @throws XmcException
      */
 	private static void exceptionTypeJudge(final Exception exception) throws XmcException {
-		if ("ConnectionTimeout".equals(exception.getMessage())
-				|| "ConnectionTimeout".equals(exception.getMessage())) {
-			throw new XmcException("Timeout");// 接口超时
+		if (XmcException.INTERRUPTED_IO_EXCEPTION.equals(exception.getMessage())
+				|| XmcException.CONNECT_TIMEOUT_EXCEPTION.equals(exception.getMessage())) {
+			throw new XmcException(XmcException.TIMEOUT);// 接口超时
 		} else {
 			throw new XmcException(exception.getMessage());
 		}

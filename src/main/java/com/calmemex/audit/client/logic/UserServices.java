@@ -134,7 +134,7 @@ public class UserServices{
 		} catch (XmcException e) {
 			// A "Timeout" message maps to the server-not-started text; any other error text is
 			// shown as is.
-			if (e.getMessage().equals("Timeout")) {
+			if (e.getMessage().equals(XmcException.TIMEOUT)) {
 				sendMessage(MSG_LOGIN_NETWORK_NONE, "服务器没有启动");
 			} else {
 				sendMessage(FAIL_LOGIN, e.getMessage());
