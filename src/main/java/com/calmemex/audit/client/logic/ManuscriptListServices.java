@@ -10,6 +10,7 @@ import com.calmemex.audit.client.domain.XmcException;
 import com.calmemex.audit.client.http.DoRemoteResult;
 import com.calmemex.audit.client.http.RemoteCaller;
 import com.calmemex.audit.client.ui.ManuscriptListFragment;
+import com.calmemex.audit.client.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,13 +152,13 @@ public class ManuscriptListServices {
 			case UPDATE_MANUSCRIPETOBELOCKED:
 				// Listeners of ACTION_UPDATE_STATUS get UPDATE_STATUS 0 for lock and release, 1
 				// for audit.
-				Intent lockIntent = new Intent("ACTION_UPDATE_STATUS");
-				lockIntent.putExtra("UPDATE_STATUS", 0);
+				Intent lockIntent = new Intent(Constant.ACTION_UPDATE_STATUS);
+				lockIntent.putExtra(Constant.UPDATE_STATUS, Constant.STATUS_TOBE_LOCKED);
 				InewsAuditApplication.getInstance().sendBroadcast(lockIntent);
 				break;
 			case UPDATE_MANUSCRIPEAUDIT:
-				Intent auditIntent = new Intent("ACTION_UPDATE_STATUS");
-				auditIntent.putExtra("UPDATE_STATUS", 1);
+				Intent auditIntent = new Intent(Constant.ACTION_UPDATE_STATUS);
+				auditIntent.putExtra(Constant.UPDATE_STATUS, Constant.STATUS_AUDIT);
 				InewsAuditApplication.getInstance().sendBroadcast(auditIntent);
 				break;
 			case UPDATE_MANUSCRIPELIST:

@@ -18,6 +18,7 @@ import com.calmemex.audit.client.adapter.ManuscriptListAdapter;
 import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Manuscript;
 import com.calmemex.audit.client.logic.ManuscriptAuditServices;
+import com.calmemex.audit.client.utils.Constant;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -53,29 +54,29 @@ public class ManuscriptAuditFragment extends Fragment{
             setListener();
 	    // 注册一个广播，用于接收状态更新
          updateStatus = new UpdateStatus();  //创建视图时注册广播，销毁视图时注销广播
-         getActivity().registerReceiver(updateStatus, new IntentFilter("ACTION_UPDATE_STATUS"));
+         getActivity().registerReceiver(updateStatus, new IntentFilter(Constant.ACTION_UPDATE_STATUS));
 		return mRootView;
 	}
 	public void breakList(){
         manuscriptAuditServices = new ManuscriptAuditServices(this);
         token=InewsAuditApplication.gettoken();
 		userId = InewsAuditApplication.getInstance().currentUserInfo.getUserattribute().getUserId();
-		manuscriptAuditServices.getManuscriptAudit(token,"COMPLETE",10,page,userId);
+		manuscriptAuditServices.getManuscriptAudit(token,Constant.COMPLETE,10,page,userId);
 	}
 	private void setListener() {
 		      // 处理拉动监听
 		      manuscriptAuditview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {			
 		      @Override
 		      public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		          status = "DOWN";	 //下拉刷新,应该刷新到第一页的数据
-		          manuscriptAuditServices.getManuscriptAudit(token,"COMPLETE",10,1,userId);
+		          status = Constant.DOWN;	 //下拉刷新,应该刷新到第一页的数据
+		          manuscriptAuditServices.getManuscriptAudit(token,Constant.COMPLETE,10,1,userId);
     		      page = 1;
 		      }
 		      @Override
 		      public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		          page++;
-		          status = "UP";	//上拉刷新 应该刷新下一页数据             
-		          manuscriptAuditServices.getManuscriptAudit(token,"COMPLETE",10,page,userId);
+		          status = Constant.UP;	//上拉刷新 应该刷新下一页数据             
+		          manuscriptAuditServices.getManuscriptAudit(token,Constant.COMPLETE,10,page,userId);
 		      }
 		  });
 		  //列表点击跳转
@@ -100,11 +101,11 @@ public class ManuscriptAuditFragment extends Fragment{
         	manuscriptAuditAdapter.setManuscripts(manuscripts);
         } else {
             //添加数据
-            if ("UP".equals(status)) {
+            if (Constant.UP.equals(status)) {
             	manuscriptAuditAdapter.addList(manuscripts);
             	manuscriptAuditview.onRefreshComplete();	
             //下拉刷新
-            } else if ("DOWN".equals(status)) {
+            } else if (Constant.DOWN.equals(status)) {
             	manuscriptAuditAdapter.clearAddList(manuscripts);
             	manuscriptAuditview.onRefreshComplete();
             }
@@ -122,11 +123,11 @@ public class ManuscriptAuditFragment extends Fragment{
     class UpdateStatus extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int statu = intent.getIntExtra("UPDATE_STATUS", -1);
-            status = "DOWN";
-            if (statu == 1) {           	
+            int statu = intent.getIntExtra(Constant.UPDATE_STATUS, -1);
+            status = Constant.DOWN;
+            if (statu == Constant.STATUS_AUDIT) {           	
             	page = 1;
-            	manuscriptAuditServices.getManuscriptAudit(token,"COMPLETE",10,1,userId);
+            	manuscriptAuditServices.getManuscriptAudit(token,Constant.COMPLETE,10,1,userId);
             }
         }
     }

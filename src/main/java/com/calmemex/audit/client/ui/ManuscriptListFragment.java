@@ -19,6 +19,7 @@ import com.calmemex.audit.client.adapter.ManuscriptListAdapter;
 import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Manuscript;
 import com.calmemex.audit.client.logic.ManuscriptListServices;
+import com.calmemex.audit.client.utils.Constant;
 import com.calmemex.audit.client.utils.ToastHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,7 +69,7 @@ public class ManuscriptListFragment extends Fragment {
 		updateStatus = new UpdateStatus();
 		// Registered on every onCreateView and unregistered in onDestroyView; the two calls must
 		// stay paired.
-		getActivity().registerReceiver(updateStatus, new IntentFilter("ACTION_UPDATE_STATUS"));
+		getActivity().registerReceiver(updateStatus, new IntentFilter(Constant.ACTION_UPDATE_STATUS));
 		return mRootView;
 	}
 
@@ -79,7 +80,7 @@ public class ManuscriptListFragment extends Fragment {
 				.getUserattribute().getUserId();
 		Log.i("TAG", "yonkjahdkhaksdhalskdj  " + userId);
 		// Uses the current page, which onDestroyView resets to 1.
-		manuscriptListServices.getManuscriptList(token, "TOBE", 10,
+		manuscriptListServices.getManuscriptList(token, Constant.TOBE, 10,
 				page, userId);
 
 	}
@@ -91,9 +92,9 @@ public class ManuscriptListFragment extends Fragment {
 
 					@Override
 					public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
-						status = "DOWN";
+						status = Constant.DOWN;
 						manuscriptListServices.getManuscriptList(token,
-								"TOBE", 10, 1, userId);
+								Constant.TOBE, 10, 1, userId);
 						// Pull-down always asks for page 1 and then resets page, so the next
 						// pull-up asks for page 2.
 						page = 1;
@@ -104,9 +105,9 @@ public class ManuscriptListFragment extends Fragment {
 						// Incremented before the request; e.g. after the first load (page 1), the
 						// first pull-up asks for page 2.
 						page += 1;
-						status = "UP";
+						status = Constant.UP;
 						manuscriptListServices.getManuscriptList(token,
-								"TOBE", 10, page, userId);
+								Constant.TOBE, 10, page, userId);
 						Log.i("TAG", "向上加载");
 					}
 
@@ -140,11 +141,11 @@ public class ManuscriptListFragment extends Fragment {
 		if ("".equals(status)) {
 			Log.i("TAG", "22222开始进入");
 			manuscriptListAdapter.setManuscripts(manuscripts);
-		} else if ("UP".equals(status)) {
+		} else if (Constant.UP.equals(status)) {
 			Log.i("TAG", "33333向上");
 			manuscriptListAdapter.addList(manuscripts);
 			manuscriptListview.onRefreshComplete();
-		} else if ("DOWN".equals(status)) {
+		} else if (Constant.DOWN.equals(status)) {
 			Log.i("TAG", "4444444向下");
 			manuscriptListAdapter.clearAddList(manuscripts);
 			manuscriptListview.onRefreshComplete();
@@ -167,10 +168,10 @@ public class ManuscriptListFragment extends Fragment {
 	}
 
 	private void getData(String  status) {
-		if (status.equals("UP")) {
+		if (status.equals(Constant.UP)) {
 			page += 1;
 		}
-		manuscriptListServices.getManuscriptList(token, "TOBE", 10,
+		manuscriptListServices.getManuscriptList(token, Constant.TOBE, 10,
 				page, userId);
 	}
 
@@ -182,12 +183,12 @@ public class ManuscriptListFragment extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int statu = intent.getIntExtra("UPDATE_STATUS", -1); 
+			int statu = intent.getIntExtra(Constant.UPDATE_STATUS, -1); 
 			status = "";
-			if(statu == 0){
+			if(statu == Constant.STATUS_TOBE_LOCKED){
 				page = 1;
 				manuscriptListServices.getManuscriptList(token,
-						"TOBE", 10, 1, userId);
+						Constant.TOBE, 10, 1, userId);
 			}
 		}
 		
