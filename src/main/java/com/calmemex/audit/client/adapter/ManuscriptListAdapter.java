@@ -29,11 +29,11 @@ public class ManuscriptListAdapter extends BaseAdapter {
 
 	private PullToRefreshListView listView;
 
-	public ManuscriptListAdapter(Context context0,
+	public ManuscriptListAdapter(Context context,
 			PullToRefreshListView listView) {
-		context = context0;
+		this.context = context;
 		this.manuscripts = new ArrayList<Manuscript>();
-		this.layoutInflater = LayoutInflater.from(context0);
+		this.layoutInflater = LayoutInflater.from(context);
 		this.listView = listView;
 
 	}

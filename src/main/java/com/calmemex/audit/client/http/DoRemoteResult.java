@@ -194,8 +194,8 @@ public class DoRemoteResult {
 				}else if(accmess.equals("success")){
 					JSONArray ary = jsonObject.getJSONArray("obj");
 					// each entry overwrites the previous one; the last attachment wins
-					for(int i1=0;i1 < ary.length();i1++){
-						JSONObject obj = ary.getJSONObject(i1);
+					for(int i=0;i < ary.length();i++){
+						JSONObject obj = ary.getJSONObject(i);
 						accessoryMessage.setAttachmentId(obj.getInt("attachmentId"));
 						accessoryMessage.setDescription(obj.getString("description"));
 						accessoryMessage.setFileSize(obj.getString("fileSize"));

@@ -24,12 +24,12 @@ public class ManuscriptAuditServices {
 
 	private List<Manuscript> manuscripts = new ArrayList<Manuscript>();
 
-	public static final int UPDATE_MANUSCRIPEAudit = 2;
+	public static final int UPDATE_MANUSCRIPEAUDIT = 2;
 	/**
 	 * 刷新待审核界面
 	 */
 	public void getManuscriptAudit(final String token, final String stateName,final int size,
-			final int position, final int UserId) {
+			final int position, final int userId) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -37,9 +37,9 @@ public class ManuscriptAuditServices {
 					// The list is replaced on the worker thread and read by the handler after the
 					// message, so each request overwrites the last result.
 					manuscripts = DoRemoteResult.doParseManuscriptAudit(RemoteCaller
-							.GetManuscriptList(token, stateName,size,position,UserId));
+							.GetManuscriptList(token, stateName,size,position,userId));
 					Message msg = mHandler.obtainMessage();
-					msg.what = UPDATE_MANUSCRIPEAudit;
+					msg.what = UPDATE_MANUSCRIPEAUDIT;
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					// On failure the fragment is not refreshed.
@@ -54,7 +54,7 @@ public class ManuscriptAuditServices {
 		public void handleMessage(Message message) {
 			super.handleMessage(message);
 			switch (message.what) {
-			case UPDATE_MANUSCRIPEAudit:
+			case UPDATE_MANUSCRIPEAUDIT:
 				manuscriptAuditFragment.updateAuditView(manuscripts);
 				break;
 			default:

@@ -49,17 +49,17 @@ public class ManuscriptListServices {
 	 * @param stateName
 	 * @param size
 	 * @param position
-	 * @param UserId
+	 * @param userId
 	 */
 	public void getManuscriptList(final String token, final String stateName,
-			final int size, final int position, final int UserId) {
+			final int size, final int position, final int userId) {
 		
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					manuscripts = DoRemoteResult.doParseManuscriptList(RemoteCaller
-							.GetManuscriptList(token, stateName, size, position, UserId));
+							.GetManuscriptList(token, stateName, size, position, userId));
 					// Sent after the field is set, so the handler sees the new list.
 					Message msg = mHandler.obtainMessage();
 					msg.what = UPDATE_MANUSCRIPELIST;

@@ -31,7 +31,7 @@ public class ManuscriptTaskServices {
 	 * 进行对相应界面的刷新
 	 */
 	public void getManuscriptTask(final String token, final String stateName,final int size,
-			final int position, final int UserId) {
+			final int position, final int userId) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -39,7 +39,7 @@ public class ManuscriptTaskServices {
 					// The list is replaced on the worker thread and read by the handler after the
 					// message, so each request overwrites the last result.
 					manuscripts = DoRemoteResult.doParseManuscriptList(RemoteCaller
-							.GetManuscriptList(token, stateName,size,position,UserId));
+							.GetManuscriptList(token, stateName,size,position,userId));
 					Message msg = mHandler.obtainMessage();
 					msg.what = UPDATE_MANUSCRIPETASK;
 					mHandler.sendMessage(msg);

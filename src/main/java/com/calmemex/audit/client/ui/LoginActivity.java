@@ -97,8 +97,8 @@ public class LoginActivity extends Activity{
 			if(isFirstRun){
 			    if(InewsAuditApplication.getNetStatus()==Enums.NetStatus.Disable){
 	                String title=getResources().getString(R.string.loginAlertDialogTitle_Login);
-	                String Msg= getResources().getString(R.string.loginAlertDialogMsg_LoginNetDisable);
-	                showAlertDialog(title,Msg);
+	                String msg= getResources().getString(R.string.loginAlertDialogMsg_LoginNetDisable);
+	                showAlertDialog(title,msg);
 			    }else {
 	                // 保存名称，下次直接读取显示；密码原文只在打开保存密码时保存，离线登录核对的是密码摘要
 	                sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginUserName.toString(),username);

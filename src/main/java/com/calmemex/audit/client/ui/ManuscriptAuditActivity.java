@@ -123,8 +123,8 @@ public class ManuscriptAuditActivity extends Activity {
 			auditSeeUsers.setText(userName);
 			//发布时间
 			String manuscripttime = manuscript.getReciveTime();
-			String[] aa = manuscripttime.split("\\ ");
-			auditSeeSendTime.setText(aa[0]);
+			String[] dateAndTime = manuscripttime.split("\\ ");
+			auditSeeSendTime.setText(dateAndTime[0]);
 			if (manuscript.getStatus().equals("DISCARD")) {
 				auditSeethrough.setText("不通过");
 				auditSeethrough.setBackgroundColor(Color.parseColor("#5C5449"));

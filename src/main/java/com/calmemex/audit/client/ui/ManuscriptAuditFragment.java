@@ -123,9 +123,9 @@ public class ManuscriptAuditFragment extends Fragment{
     class UpdateStatus extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int statu = intent.getIntExtra(Constant.UPDATE_STATUS, -1);
+            int statusCode = intent.getIntExtra(Constant.UPDATE_STATUS, -1);
             status = Constant.DOWN;
-            if (statu == Constant.STATUS_AUDIT) {           	
+            if (statusCode == Constant.STATUS_AUDIT) {           	
             	page = 1;
             	manuscriptAuditServices.getManuscriptAudit(token,Constant.COMPLETE,10,1,userId);
             }

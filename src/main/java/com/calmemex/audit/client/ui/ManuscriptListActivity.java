@@ -158,8 +158,8 @@ public class ManuscriptListActivity extends Activity{
 		imageView = (ImageView) findViewById(R.id.picture);
 		playbutton = (ImageView)findViewById(R.id.playbutton);
 		// Opens the scroll view at the top.
-		ScrollView s = (ScrollView) findViewById(R.id.scrollviewList);  
-		s.smoothScrollTo(0,0);
+		ScrollView scrollView = (ScrollView) findViewById(R.id.scrollviewList);  
+		scrollView.smoothScrollTo(0,0);
 		manuscriptListServices = new ManuscriptListServices();
 		// Token and userId are read once here; a change of login while this screen is open is not
 		// seen.
@@ -185,8 +185,8 @@ public class ManuscriptListActivity extends Activity{
 		auditUsers.setText(userName);
 		// Keeps the text before the first space, e.g. "A B" shows "A". A value without a space is
 		// shown whole.
-		String aa[] = manuscript.getReciveTime().split("\\ ");
-		auditSendTime.setText(aa[0]);
+		String[] dateAndTime = manuscript.getReciveTime().split("\\ ");
+		auditSendTime.setText(dateAndTime[0]);
 		
 	}
 

@@ -61,8 +61,8 @@ public class ManuscriptListFragment extends Fragment {
 			}
 		} else {
 			//根视图已存在时，先清空其父布局中的视图
-			ViewGroup paGroup = (ViewGroup)mRootView.getParent();
-			paGroup.removeAllViews();
+			ViewGroup parent = (ViewGroup)mRootView.getParent();
+			parent.removeAllViews();
 		}
 		breakList();
 		setListener();
@@ -183,9 +183,9 @@ public class ManuscriptListFragment extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int statu = intent.getIntExtra(Constant.UPDATE_STATUS, -1); 
+			int statusCode = intent.getIntExtra(Constant.UPDATE_STATUS, -1); 
 			status = "";
-			if(statu == Constant.STATUS_TOBE_LOCKED){
+			if(statusCode == Constant.STATUS_TOBE_LOCKED){
 				page = 1;
 				manuscriptListServices.getManuscriptList(token,
 						Constant.TOBE, 10, 1, userId);

@@ -118,8 +118,8 @@ public class ManuscriptTaskActivity extends Activity{
 		imageView = (ImageView) findViewById(R.id.picture);
 		playbutton = (ImageView)findViewById(R.id.playbutton);
 		// Opens the scroll view at the top.
-		ScrollView s = (ScrollView) findViewById(R.id.scrollviewTask);  
-		s.smoothScrollTo(0,0);
+		ScrollView scrollView = (ScrollView) findViewById(R.id.scrollviewTask);  
+		scrollView.smoothScrollTo(0,0);
 		manuscriptListServices = new ManuscriptListServices();
 		// Token and userId are read once and reused by every action on this screen.
 		token = InewsAuditApplication.getInstance().gettoken();
@@ -144,8 +144,8 @@ public class ManuscriptTaskActivity extends Activity{
 		taskUsers.setText(userName);
 		// Keeps the text before the first space, e.g. "A B" shows "A"; a value without a space is
 		// shown whole.
-		String aa[] = manuscript.getReciveTime().split("\\ ");
-		taskSendTime.setText(aa[0]);
+		String[] dateAndTime = manuscript.getReciveTime().split("\\ ");
+		taskSendTime.setText(dateAndTime[0]);
 		
 	}
 	

@@ -56,8 +56,8 @@ public class ManuscriptTaskFragment extends Fragment {
         } else {
             // A reused view still attached to its old container must be detached before it is
             // returned, because a view may have only one parent.
-            ViewGroup pa = (ViewGroup) mRootView.getParent();
-            pa.removeAllViews();
+            ViewGroup parent = (ViewGroup) mRootView.getParent();
+            parent.removeAllViews();
         }
 
         // After onDestroyView, page is 1 and status is empty, so this load replaces the list with
@@ -143,14 +143,14 @@ public class ManuscriptTaskFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int statu = intent.getIntExtra(Constant.UPDATE_STATUS, -1);
+            int statusCode = intent.getIntExtra(Constant.UPDATE_STATUS, -1);
             // DOWN makes the result replace the list. Both known statuses refetch page 1, and paging
             // starts again from there; any other value does nothing.
             status = Constant.DOWN;
-            if (statu == Constant.STATUS_TOBE_LOCKED) {
+            if (statusCode == Constant.STATUS_TOBE_LOCKED) {
                 page = 1;
                 manuscriptTaskServices.getManuscriptTask(token, Constant.LOCKED, 10, 1, userId);
-            } else if (statu == Constant.STATUS_AUDIT) {
+            } else if (statusCode == Constant.STATUS_AUDIT) {
                 page = 1;
                 manuscriptTaskServices.getManuscriptTask(token, Constant.LOCKED, 10, 1, userId);
             }

@@ -72,8 +72,8 @@ public class PersonTableActivity extends Activity {
 		// 退出登录
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				dialog();
+			public void onClick(View view) {
+				showExitDialog();
 			}
 		});
 
@@ -81,7 +81,7 @@ public class PersonTableActivity extends Activity {
 		savepasswordtogglebutton
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
+					public void onCheckedChanged(CompoundButton buttonView,
 							boolean checked) {
 						if (checked) {
 							// The setting is saved as the string "true" or "false", which is the
@@ -112,7 +112,7 @@ public class PersonTableActivity extends Activity {
 	}
 	
 	
-	protected void dialog() {
+	protected void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(PersonTableActivity.this);
 		builder.setMessage(R.string.exitSysDialogMsg_Main);
 		builder.setTitle(R.string.exitSysDialogTitle_Main);
