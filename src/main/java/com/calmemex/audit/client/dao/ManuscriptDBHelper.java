@@ -47,9 +47,8 @@ public class ManuscriptDBHelper extends SQLiteOpenHelper {
 
 	public Cursor query(String table, String[] columns, String orderBy) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.query(table, columns, null, null, null, null,
+		return db.query(table, columns, null, null, null, null,
 				orderBy);
-		return cursor;
 	}
 
 	/**

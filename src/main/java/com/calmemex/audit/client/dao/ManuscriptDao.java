@@ -94,7 +94,6 @@ public class ManuscriptDao {
 	public List<Manuscript> queryManuscript(String status) {
 
 		List<Manuscript> manuscripts = new ArrayList<Manuscript>();
-		ContentValues values = new ContentValues();
 
 		String whereClause = "_status" + "=" + "?";
 

@@ -30,7 +30,7 @@ public class AuditAccessoryServices {
 	 */
 	Handler mHandler=new Handler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what){
 			// Shows this download's own result, not the shared static field, which another download may overwrite.
 			case MSG_GET_AUDIT:
@@ -42,7 +42,7 @@ public class AuditAccessoryServices {
 				break;
 			
 			}
-		};
+		}
 	};
 	
 	/**

@@ -27,7 +27,7 @@ public class ListAccessoryServices {
 	 */
 	Handler mHandler=new Handler(){
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what){
 			// Shows this download's own result, not the shared static field, which another download may overwrite.
 			case MSG_GET_LIST:
@@ -39,7 +39,7 @@ public class ListAccessoryServices {
 				break;
 			
 			}
-		};
+		}
 	};
 	
 	/**

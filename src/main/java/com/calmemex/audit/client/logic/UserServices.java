@@ -52,7 +52,7 @@ public class UserServices{
 		
 		// Each handled code dismisses dialog, so such a message may only arrive after
 		// showLoadingDialog has set it.
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch(msg.what){
 			case MSG_LOGIN_NETWORK_NONE:
 				// Network and login failures show both a toast and a non-cancelable dialog.
@@ -80,7 +80,7 @@ public class UserServices{
 				break;
 			}
 			super.handleMessage(msg);
-		};
+		}
 	};
 	
 	/*登录方法*/
@@ -216,7 +216,7 @@ public class UserServices{
 		builder.setMessage(strMessage);
 		builder.setTitle(strTitle);
 		builder.setPositiveButton(R.string.confirm_button,
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						

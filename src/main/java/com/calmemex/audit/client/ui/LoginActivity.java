@@ -47,8 +47,7 @@ public class LoginActivity extends Activity{
 		userServices=new UserServices(this);		
 		DeviceInfoHelper deviceInfoHelper = new DeviceInfoHelper();
 		InewsAuditApplication.setNetStatus(deviceInfoHelper.getNetStatus());
-		Toast toast = Toast.makeText(this, deviceInfoHelper.getNetStatus().getValue(), Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(this, deviceInfoHelper.getNetStatus().getValue(), Toast.LENGTH_SHORT).show();
 		userName_Login = (EditText) findViewById(R.id.userName_Login);		
 		password_Login = (EditText) findViewById(R.id.password_Login);
 		setNamePassword();		

@@ -122,8 +122,7 @@ public class ManuscriptAuditActivity extends Activity {
 			String userName = InewsAuditApplication.getInstance().currentUserInfo.getUserattribute().getFirstName();
 			auditSeeUsers.setText(userName);
 			//发布时间
-			String manuscripttime = manuscript.getReciveTime();
-			String[] dateAndTime = manuscripttime.split("\\ ");
+			String[] dateAndTime = manuscript.getReciveTime().split("\\ ");
 			auditSeeSendTime.setText(dateAndTime[0]);
 			if (manuscript.getStatus().equals("DISCARD")) {
 				auditSeethrough.setText("不通过");

@@ -163,7 +163,7 @@ public class ManuscriptListActivity extends Activity{
 		manuscriptListServices = new ManuscriptListServices();
 		// Token and userId are read once here; a change of login while this screen is open is not
 		// seen.
-		token = InewsAuditApplication.getInstance().gettoken();
+		token = InewsAuditApplication.gettoken();
 		userId = InewsAuditApplication.getInstance().currentUserInfo.getUserattribute().getUserId();
 		
 	}

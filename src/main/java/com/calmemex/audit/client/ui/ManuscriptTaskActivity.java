@@ -122,7 +122,7 @@ public class ManuscriptTaskActivity extends Activity{
 		scrollView.smoothScrollTo(0,0);
 		manuscriptListServices = new ManuscriptListServices();
 		// Token and userId are read once and reused by every action on this screen.
-		token = InewsAuditApplication.getInstance().gettoken();
+		token = InewsAuditApplication.gettoken();
 		userId = InewsAuditApplication.getInstance().currentUserInfo.getUserattribute().getUserId();
 		
 	}
