@@ -23,7 +23,7 @@ public class AccessoryMessage {
 	 */
 	private String isEncode;
 	/**
-	 * Id of the manuscript this attachment belongs to, per the class comment.
+	 * Id of the manuscript this attachment belongs to.
 	 */
 	private int manuscriptId;
 	/**
