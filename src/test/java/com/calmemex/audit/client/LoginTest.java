@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Enums;
@@ -16,6 +17,7 @@ import com.calmemex.audit.client.http.PostParameter;
 import com.calmemex.audit.client.http.RemoteCaller;
 import com.calmemex.audit.client.ui.LoginActivity;
 import com.calmemex.audit.client.ui.MainActivity;
+import com.calmemex.audit.client.ui.PersonTableActivity;
 import com.calmemex.audit.client.utils.SharedPreferencesHelper;
 
 import java.lang.reflect.Field;
@@ -43,6 +45,34 @@ public class LoginTest extends StandInTestBase {
         assertEquals("reviewer", ((EditText) again.findViewById(R.id.userName_Login)).getText().toString());
         // the save-password switch is off
         assertEquals("", ((EditText) again.findViewById(R.id.password_Login)).getText().toString());
+    }
+
+    @Test
+    public void saveSwitchKeepsTheSavedUsersPasswordForTheNextStartAndOffClearsIt() {
+        signIn("reviewer", "secret");
+        signIn("other", "other");
+        ToggleButton savePassword = saveSwitch();
+        savePassword.performClick();
+        // another user's password never goes under the saved name
+        assertEquals("", passwordOnNextStart());
+        savePassword.performClick();
+
+        signIn("reviewer", "secret");
+        savePassword = saveSwitch();
+        savePassword.performClick();
+        assertEquals("secret", passwordOnNextStart());
+        savePassword.performClick();
+        assertEquals("", passwordOnNextStart());
+    }
+
+    private static ToggleButton saveSwitch() {
+        return (ToggleButton) Robolectric.buildActivity(PersonTableActivity.class).setup().get()
+                .findViewById(R.id.savepasswordtogglebutton);
+    }
+
+    private static String passwordOnNextStart() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return ((EditText) login.findViewById(R.id.password_Login)).getText().toString();
     }
 
     @Test

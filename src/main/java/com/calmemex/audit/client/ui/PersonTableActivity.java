@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 import com.calmemex.audit.client.R;
 import com.calmemex.audit.client.application.InewsAuditApplication;
 import com.calmemex.audit.client.domain.Enums;
+import com.calmemex.audit.client.domain.User;
 import com.calmemex.audit.client.utils.SharedPreferencesHelper;
 
 /**
@@ -89,11 +90,17 @@ public class PersonTableActivity extends Activity {
 							sharedPreferencesHelper.SaveCommonPreferenceSettings(
 									Enums.PreferenceKeys.Sys_SavePassword
 											.toString(), "true");
+							// 保存刚登录成功的密码，只在登录的是保存的用户时；离线登录没有密码
+							User user = InewsAuditApplication.getInstance().currentUserInfo;
+							if (sharedPreferencesHelper.getPreferenceValue(Enums.PreferenceKeys.Sys_LastLoginUserName.toString()).equals(user.getUsername())) {
+								sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginPassword.toString(), user.getPassword());
+							}
 							savepasswordtogglebutton.setTextOn("");
 						} else {
 							sharedPreferencesHelper.SaveCommonPreferenceSettings(
 									Enums.PreferenceKeys.Sys_SavePassword
 											.toString(), "false");
+							sharedPreferencesHelper.SaveCommonPreferenceSettings(Enums.PreferenceKeys.Sys_LastLoginPassword.toString(), "");
 						}
 					}
 				});
